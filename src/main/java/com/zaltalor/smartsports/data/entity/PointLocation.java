@@ -1,0 +1,4 @@
+package com.zaltalor.smartsports.data.entity;
+
+public class PointLocation {
+}
