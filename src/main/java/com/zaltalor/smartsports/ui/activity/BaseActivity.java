@@ -75,8 +75,8 @@ public abstract class BaseActivity extends CommonActivity {
                     final Writer result = new StringWriter();
                     final PrintWriter printWriter = new PrintWriter(result);
                     e.printStackTrace(printWriter);
-                    // The string "/n" is kept as it stands in the report text.
-                    String stacktrace = " " + e.getMessage() + "/n/n/n" + result.toString();
+                    // Blank lines separate the message from the stack trace.
+                    String stacktrace = " " + e.getMessage() + "\n\n\n" + result.toString();
                     SharedPreferences sp = getSharedPreferences("DoBro",
                             Activity.MODE_PRIVATE);
                     String trace = sp.getString("errorerror", null);

@@ -203,6 +203,8 @@ public class MainActivity extends BaseActivity implements MainView {
         Button showMap  = findViewById(R.id.map);
         showMap.setOnClickListener((v) -> {presenter.getMapPoints();});
 
+        findViewById(R.id.balance_action).setOnClickListener((v) -> startActivity(new Intent(this, PersonalAreaActivity.class)));
+
         buttons = findViewById(R.id.bottom_buttons);
         textInfo = findViewById(R.id.text_info);
 
@@ -242,7 +244,25 @@ public class MainActivity extends BaseActivity implements MainView {
             }
         });
 
+        requestLocationPermission();
         initHealthConnect();
+    }
+
+    /**
+     * Asks for the permissions that the LOCATION_PERMISSION branch of onRequestPermissionsResult
+     * answers (with coarse location, which fine location needs), when they are not held.
+     */
+    private void requestLocationPermission() {
+        List<String> missing = new ArrayList<>();
+        for (String permission : new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION}) {
+            if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), LOCATION_PERMISSION);
+        }
     }
 
     /**
@@ -610,10 +630,10 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Override
     public void successCheckPoints(SendBallsEntiry entiry, String userid) {
-        // Deduction is offered only when the balance strictly exceeds the cost. A balance of 100
-        // with a cost of 100 gives 0, so the "not enough points" dialog appears. A balance of 101
-        // with a cost of 100 gives 1, so the confirmation appears.
-        if (entiry.getUser_points()-entiry.getCost_points() > 0) {
+        // Deduction is offered when the balance covers the cost. A balance of 100 with a cost of
+        // 100 gives 0, so the confirmation appears; a balance of 99 gives the "not enough points"
+        // dialog.
+        if (entiry.getUser_points()-entiry.getCost_points() >= 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("")
                     .setMessage("У пользователя " + entiry.getUser_points() + " баллов. Списать " + entiry.getCost_points() + " баллов?")

@@ -1,0 +1,113 @@
+package com.zaltalor.smartsports;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zaltalor.smartsports.service.LocationService;
+import com.zaltalor.smartsports.stub.AppHost;
+import com.zaltalor.smartsports.stub.ShadowHealthConnectClient;
+import com.zaltalor.smartsports.stub.StubServer;
+import com.zaltalor.smartsports.ui.activity.LoginActivity;
+import com.zaltalor.smartsports.ui.activity.MainActivity;
+
+import java.util.Objects;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Starts the app's host for each test: the stub server, App, and LocationService's binding. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppScenario {
+    protected StubServer server;
+    protected Application app;
+    protected LocationService locationService;
+    private Thread.UncaughtExceptionHandler handler;
+
+    @Before
+    public void startHost() throws Exception {
+        handler = Thread.getDefaultUncaughtExceptionHandler();
+        server = StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ShadowHealthConnectClient.clear();
+        locationService = AppHost.bindLocationService(app);
+    }
+
+    @After
+    public void stopHost() {
+        server.stop();
+        // BaseActivity's crash handler would end the test JVM.
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+    }
+
+    /** Logs in on the login screen and returns the intent it starts. */
+    protected Intent login(String login, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.login)).setText(login);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.login_action).performClick();
+        return await(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    protected MainActivity mainScreen(String login, String password) {
+        return Robolectric.buildActivity(MainActivity.class, login(login, password)).setup().get();
+    }
+
+    /** Runs the main looper until the supplier gives a value other than null or false. */
+    protected static <T> T await(Supplier<T> condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    protected static AlertDialog awaitDialog(String message) {
+        try {
+            return await(() -> {
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                return dialog != null && dialog.isShowing() && message.equals(shadowOf(dialog).getMessage()) ? dialog : null;
+            });
+        } catch (AssertionError e) {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(message, dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage()));
+            throw e;
+        }
+    }
+
+    protected static void awaitToast(String text) {
+        try {
+            await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(text, ShadowToast.getTextOfLatestToast());
+            throw e;
+        }
+    }
+
+    protected String string(int id, Object... args) {
+        return app.getString(id, args);
+    }
+
+    protected static boolean same(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+}
