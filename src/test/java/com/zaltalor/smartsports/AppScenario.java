@@ -3,9 +3,11 @@ package com.zaltalor.smartsports;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -16,7 +18,6 @@ import com.zaltalor.smartsports.stub.StubServer;
 import com.zaltalor.smartsports.ui.activity.LoginActivity;
 import com.zaltalor.smartsports.ui.activity.MainActivity;
 
-import java.util.Objects;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -58,7 +59,17 @@ public abstract class AppScenario {
         ((EditText) activity.findViewById(R.id.login)).setText(login);
         ((EditText) activity.findViewById(R.id.password)).setText(password);
         activity.findViewById(R.id.login_action).performClick();
-        return await(() -> shadowOf(activity).getNextStartedActivity());
+        return awaitStarted(activity);
+    }
+
+    /** The next activity that the given one starts, past the system's permission requests. */
+    protected static Intent awaitStarted(Activity activity) {
+        return await(() -> {
+            for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return intent;
+            }
+            return null;
+        });
     }
 
     protected MainActivity mainScreen(String login, String password) {
@@ -105,9 +116,5 @@ public abstract class AppScenario {
 
     protected String string(int id, Object... args) {
         return app.getString(id, args);
-    }
-
-    protected static boolean same(Object a, Object b) {
-        return Objects.equals(a, b);
     }
 }
