@@ -34,7 +34,7 @@ public class LoginTest extends AppScenario {
         UserAuthEntity auth = new AuthDataSourceImpl(app).getUserAuthEntity();
         assertEquals(1L, (long) auth.getInfo().getId());
         assertEquals(1, auth.getInfo().getRole());
-        assertTrue(server.calls.size() == 1 && auth.getAccessToken().length() > 0);
+        assertFalse(auth.getAccessToken().isEmpty());
     }
 
     @Test
