@@ -15,11 +15,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zaltalor.smartsports.data.datasource.AuthDataSourceImpl;
+import com.zaltalor.smartsports.data.entity.UserAuthEntity;
 import com.zaltalor.smartsports.ui.activity.MainActivity;
 import com.zaltalor.smartsports.ui.activity.QRCodeActivity;
 
@@ -73,6 +75,19 @@ public class MainScreenTest extends AppScenario {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
         assertEquals(text, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
+    }
+
+    @Test
+    public void ownCodeErrors() {
+        MainActivity main = mainScreen("ivan", "ivan123");
+        new AuthDataSourceImpl(app).putUserAuth(new Gson().fromJson(
+                "{\"status\":0,\"access_token\":\"expired\",\"info\":{\"id\":1,\"role\":1}}", UserAuthEntity.class)).blockingAwait();
+        main.findViewById(R.id.show_action).performClick();
+        awaitDialog(string(R.string.msg_send_error));
+
+        server.stop();
+        main.findViewById(R.id.show_action).performClick();
+        awaitDialog(string(R.string.msg_server_error));
     }
 
     @Test

@@ -77,12 +77,17 @@ public class ScanTest extends AppScenario {
 
     @Test
     public void eventCodeErrors() {
+        scan("sportmaster", "partner1", R.id.scan_action, "{\"id\":10}");
+        awaitDialog(string(R.string.main_qr_code_success));
+        scan("sportmaster", "partner1", R.id.scan_action, "{\"id\":10}");
+        awaitDialog("Вы уже зарегистрированы на мероприятии");
+
         scan("sportmaster", "partner1", R.id.scan_action, "not a code");
         awaitDialog(string(R.string.msg_qr_parse_error));
 
         scan("sportmaster", "partner1", R.id.scan_action, "{\"name\":\"Забег\"}");
         awaitDialog(string(R.string.msg_id_error));
-        assertEquals(0, server.event(10).get("count_members").getAsInt());
+        assertEquals(1, server.event(10).get("count_members").getAsInt());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.zaltalor.smartsports.stub.ShadowHealthConnectClient;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 
 import org.junit.Before;
@@ -28,7 +29,7 @@ public class StepsTest extends AppScenario {
      * labelled with the date of k days ago.
      */
     private static String addSteps(int daysAgo, long count) {
-        Instant start = Instant.now().minus(Duration.ofDays(daysAgo)).minus(Duration.ofMinutes(2));
+        Instant start = LocalDateTime.now().minusDays(daysAgo).minusMinutes(2).atZone(ZoneId.systemDefault()).toInstant();
         ShadowHealthConnectClient.addSteps(start, start.plus(Duration.ofMinutes(1)), count);
         return LocalDate.now(ZoneId.systemDefault()).minusDays(daysAgo).toString();
     }
