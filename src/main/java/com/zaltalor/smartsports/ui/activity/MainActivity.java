@@ -244,25 +244,13 @@ public class MainActivity extends BaseActivity implements MainView {
             }
         });
 
-        requestLocationPermission();
+        // Asks for what the LOCATION_PERMISSION branch of onRequestPermissionsResult answers
+        // (coarse location goes with fine location).
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION}, LOCATION_PERMISSION);
+        }
         initHealthConnect();
-    }
-
-    /**
-     * Asks for the permissions that the LOCATION_PERMISSION branch of onRequestPermissionsResult
-     * answers (with coarse location, which fine location needs), when they are not held.
-     */
-    private void requestLocationPermission() {
-        List<String> missing = new ArrayList<>();
-        for (String permission : new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION}) {
-            if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        if (!missing.isEmpty()) {
-            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), LOCATION_PERMISSION);
-        }
     }
 
     /**
