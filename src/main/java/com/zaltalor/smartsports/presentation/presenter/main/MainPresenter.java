@@ -1,6 +1,7 @@
 package com.zaltalor.smartsports.presentation.presenter.main;
 
 import com.arellomobile.mvp.InjectViewState;
+import com.zaltalor.smartsports.data.entity.BaseResponseEntity;
 import com.zaltalor.smartsports.data.net.SendStepsRequest;
 import com.zaltalor.smartsports.domain.DataRepository;
 import com.zaltalor.smartsports.domain.interactor.DefaultObserver;
@@ -43,13 +44,8 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     public void getSpendPoints(String userId) {
-        request(dataRepository.getSpendPoints(userId), entity -> {
-            if (entity.getStatus() != 0) {
-                getViewState().showError(entity.getMessage());
-                return;
-            }
-            getViewState().successSpendPoints(entity);
-        });
+        request(dataRepository.getSpendPoints(userId),
+                entity -> answer(entity, () -> getViewState().successSpendPoints(entity)));
     }
 
     public void getQR() {
@@ -78,13 +74,8 @@ public class MainPresenter extends BasePresenter<MainView> {
             getViewState().showParseQRCodeError();
             return;
         }
-        request(dataRepository.joinToEvent(new Date(), eventId, lat, lng), entity -> {
-            if (entity.getStatus() != 0) {
-                getViewState().showError(entity.getMessage());
-                return;
-            }
-            getViewState().successSendQRCode();
-        });
+        request(dataRepository.joinToEvent(new Date(), eventId, lat, lng),
+                entity -> answer(entity, () -> getViewState().successSendQRCode()));
     }
 
     public void currentLocation(Double lat, Double lng) {
@@ -92,13 +83,8 @@ public class MainPresenter extends BasePresenter<MainView> {
             getViewState().errorSendLocation();
             return;
         }
-        request(dataRepository.setCoordinate(new Date(), lat, lng), entity -> {
-            if (entity.getStatus() != 0) {
-                getViewState().showError(entity.getMessage());
-                return;
-            }
-            getViewState().successSendLocation();
-        });
+        request(dataRepository.setCoordinate(new Date(), lat, lng),
+                entity -> answer(entity, () -> getViewState().successSendLocation()));
     }
 
     public void addPoints(String id, String date) {
@@ -120,6 +106,17 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     public void logout() {
         addDisposable(dataRepository.logout().subscribe());
+    }
+
+    /**
+     * Status 0 gives the success answer; another status shows the server's message.
+     */
+    private void answer(BaseResponseEntity entity, Runnable success) {
+        if (entity.getStatus() != 0) {
+            getViewState().showError(entity.getMessage());
+            return;
+        }
+        success.run();
     }
 
     /**
