@@ -69,14 +69,11 @@ public class StubServer {
     }
 
     public synchronized JsonObject user(String login) {
-        for (JsonElement user : data.getAsJsonArray("users")) {
-            if (user.getAsJsonObject().get("login").getAsString().equals(login)) return user.getAsJsonObject();
-        }
-        return null;
+        return find(data.getAsJsonArray("users"), "login", login);
     }
 
     public synchronized JsonObject event(long id) {
-        return find(data.getAsJsonArray("events"), "id", id);
+        return find(data.getAsJsonArray("events"), "id", String.valueOf(id));
     }
 
     /** The steps stored for a user: date to value. */
@@ -160,7 +157,7 @@ public class StubServer {
                 return status(0, null);
             }
             case "join-to-event": {
-                JsonObject event = find(data.getAsJsonArray("events"), "id", Long.parseLong(query.get("userId")));
+                JsonObject event = find(data.getAsJsonArray("events"), "id", query.get("userId"));
                 if (event == null) return status(1, "Мероприятие не найдено");
                 if (!event.has("members")) event.add("members", new JsonArray());
                 if (event.getAsJsonArray("members").contains(user.get("id"))) return status(1, "Вы уже зарегистрированы на мероприятии");
@@ -175,14 +172,14 @@ public class StubServer {
             }
             case "add-points-by-location": {
                 JsonObject partner = partner(query.get("companyId"));
-                JsonObject point = find(data.getAsJsonArray("qr"), "location_id", Long.parseLong(query.get("locationId")));
+                JsonObject point = find(data.getAsJsonArray("qr"), "location_id", query.get("locationId"));
                 if (partner == null || point == null || point.get("company_id").getAsLong() != partner.get("id").getAsLong()) {
                     return status(1, "Точка не найдена");
                 }
                 return award(user, partner, "location" + point.get("location_id") + ":" + LocalDate.now());
             }
             case "check-points": {
-                JsonObject customer = find(data.getAsJsonArray("users"), "id", Long.parseLong(query.get("userId")));
+                JsonObject customer = find(data.getAsJsonArray("users"), "id", query.get("userId"));
                 if (customer == null || !user.has("cost")) return status(1, "Пользователь не найден");
                 JsonObject answer = status(0, null);
                 answer.add("user_points", customer.get("points"));
@@ -191,7 +188,7 @@ public class StubServer {
                 return answer;
             }
             case "spend-points": {
-                JsonObject customer = find(data.getAsJsonArray("users"), "id", Long.parseLong(query.get("userId")));
+                JsonObject customer = find(data.getAsJsonArray("users"), "id", query.get("userId"));
                 if (customer == null || !user.has("cost")) return status(1, "Пользователь не найден");
                 long cost = user.get("cost").getAsLong();
                 if (customer.get("points").getAsLong() < cost) return status(1, "У пользователя не хватает баллов");
@@ -229,7 +226,7 @@ public class StubServer {
     }
 
     private JsonObject partner(String id) {
-        JsonObject partner = find(data.getAsJsonArray("users"), "id", Long.parseLong(id));
+        JsonObject partner = find(data.getAsJsonArray("users"), "id", id);
         return partner != null && partner.get("role").getAsInt() == 2 ? partner : null;
     }
 
@@ -251,10 +248,11 @@ public class StubServer {
         return answer;
     }
 
-    private static JsonObject find(JsonArray items, String field, long value) {
+    /** The first item whose field, read as text, equals the value. */
+    private static JsonObject find(JsonArray items, String field, String value) {
         for (JsonElement item : items) {
             JsonObject object = item.getAsJsonObject();
-            if (object.has(field) && object.get(field).getAsLong() == value) return object;
+            if (object.has(field) && object.get(field).getAsString().equals(value)) return object;
         }
         return null;
     }
