@@ -6,11 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
+import com.zaltalor.smartsports.data.datasource.AuthDataSourceImpl;
+import com.zaltalor.smartsports.data.entity.UserAuthEntity;
 import com.zaltalor.smartsports.service.LocationService;
 import com.zaltalor.smartsports.stub.AppHost;
 import com.zaltalor.smartsports.stub.ShadowHealthConnectClient;
@@ -53,13 +60,33 @@ public abstract class AppScenario {
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
-    /** Logs in on the login screen and returns the intent it starts. */
-    protected Intent login(String login, String password) {
+    /** Types the login and password on the login screen and taps the login button. */
+    protected static LoginActivity submitLogin(String login, String password) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.login)).setText(login);
         ((EditText) activity.findViewById(R.id.password)).setText(password);
         activity.findViewById(R.id.login_action).performClick();
-        return awaitStarted(activity);
+        return activity;
+    }
+
+    /** Logs in on the login screen and returns the intent it starts. */
+    protected Intent login(String login, String password) {
+        return awaitStarted(submitLogin(login, password));
+    }
+
+    /** Stores an auth entity whose token the server does not know. */
+    protected void storeExpiredAuth() {
+        new AuthDataSourceImpl(app).putUserAuth(new Gson().fromJson(
+                "{\"status\":0,\"access_token\":\"expired\",\"info\":{\"id\":1,\"role\":1}}", UserAuthEntity.class)).blockingAwait();
+    }
+
+    /** Gives the location manager a fix from the provider, stamped with the current clock. */
+    protected void simulateFix(String provider, double lat, double lng) {
+        Location location = new Location(provider);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
     /** The next activity that the given one starts, past the system's permission requests. */

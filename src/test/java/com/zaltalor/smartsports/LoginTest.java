@@ -39,10 +39,7 @@ public class LoginTest extends AppScenario {
 
     @Test
     public void wrongPasswordShowsServerMessage() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.login)).setText("ivan");
-        ((EditText) activity.findViewById(R.id.password)).setText("wrong");
-        activity.findViewById(R.id.login_action).performClick();
+        LoginActivity activity = submitLogin("ivan", "wrong");
 
         awaitToast("Неверный логин или пароль");
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -51,10 +48,7 @@ public class LoginTest extends AppScenario {
     @Test
     public void serverDownShowsServerError() {
         server.stop();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.login)).setText("ivan");
-        ((EditText) activity.findViewById(R.id.password)).setText("ivan123");
-        activity.findViewById(R.id.login_action).performClick();
+        submitLogin("ivan", "ivan123");
 
         awaitToast(string(R.string.msg_server_error));
     }

@@ -9,19 +9,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zaltalor.smartsports.data.datasource.AuthDataSourceImpl;
-import com.zaltalor.smartsports.data.entity.UserAuthEntity;
 import com.zaltalor.smartsports.ui.activity.MainActivity;
 import com.zaltalor.smartsports.ui.activity.QRCodeActivity;
 
@@ -80,8 +77,7 @@ public class MainScreenTest extends AppScenario {
     @Test
     public void ownCodeErrors() {
         MainActivity main = mainScreen("ivan", "ivan123");
-        new AuthDataSourceImpl(app).putUserAuth(new Gson().fromJson(
-                "{\"status\":0,\"access_token\":\"expired\",\"info\":{\"id\":1,\"role\":1}}", UserAuthEntity.class)).blockingAwait();
+        storeExpiredAuth();
         main.findViewById(R.id.show_action).performClick();
         awaitDialog(string(R.string.msg_send_error));
 
@@ -100,10 +96,7 @@ public class MainScreenTest extends AppScenario {
         int[] granted = new int[request.requestedPermissions.length];
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(55.75);
-        fix.setLongitude(37.61);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        simulateFix(LocationManager.GPS_PROVIDER, 55.75, 37.61);
         await(() -> locationService.getLocation());
         main.findViewById(R.id.current_action).performClick();
 

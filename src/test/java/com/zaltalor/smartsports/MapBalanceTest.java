@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.zaltalor.smartsports.data.datasource.AuthDataSourceImpl;
 import com.zaltalor.smartsports.data.entity.MapPoints;
-import com.zaltalor.smartsports.data.entity.UserAuthEntity;
 import com.zaltalor.smartsports.ui.activity.MainActivity;
 import com.zaltalor.smartsports.ui.activity.MpActivity;
 import com.zaltalor.smartsports.ui.activity.PersonalAreaActivity;
@@ -76,8 +73,7 @@ public class MapBalanceTest extends AppScenario {
 
     @Test
     public void balanceErrorShowsServerMessage() {
-        new AuthDataSourceImpl(app).putUserAuth(new Gson().fromJson(
-                "{\"status\":0,\"access_token\":\"expired\",\"info\":{\"id\":1,\"role\":1}}", UserAuthEntity.class)).blockingAwait();
+        storeExpiredAuth();
         Robolectric.buildActivity(PersonalAreaActivity.class).setup();
 
         awaitToast("Неверный ключ доступа");

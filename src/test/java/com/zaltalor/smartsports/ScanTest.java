@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -55,10 +53,7 @@ public class ScanTest extends AppScenario {
     public void personScansLocationCodeWithTheFix() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         locationService.startUpdate();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(55.731);
-        fix.setLongitude(37.603);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        simulateFix(LocationManager.GPS_PROVIDER, 55.731, 37.603);
         await(() -> locationService.getLocation());
 
         scan("ivan", "ivan123", R.id.scan_action, "{\"model\":\"location\",\"company_id\":\"3\",\"location_id\":\"7\"}");

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.zaltalor.smartsports.service.FirebaseNotificationService;
 import com.zaltalor.smartsports.service.LocationService;
@@ -34,14 +32,6 @@ public class ServicesTest extends AppScenario {
         return statuses;
     }
 
-    private static Location fix(String provider, double lat) {
-        Location location = new Location(provider);
-        location.setLatitude(lat);
-        location.setLongitude(37.6);
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        return location;
-    }
-
     @Test
     public void gpsQualityBroadcastsAndOutranksNetworkFixes() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -52,15 +42,15 @@ public class ServicesTest extends AppScenario {
         assertEquals(List.of(2), statuses());
 
         shadow.simulateNmeaMessage("$GPGGA,120000,5545.00,N,03737.00,E,1,08,0.9,150.0,M,14.0,M,,*47", 0);
-        shadow.simulateLocation(fix(LocationManager.GPS_PROVIDER, 55.70));
-        shadow.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 55.80));
+        simulateFix(LocationManager.GPS_PROVIDER, 55.70, 37.6);
+        simulateFix(LocationManager.NETWORK_PROVIDER, 55.80, 37.6);
         await(() -> statuses().size() == 2);
         assertEquals(55.70, locationService.getLocation().getLatitude(), 1e-9);
         assertEquals(1, locationService.getQuality());
 
         shadow.simulateNmeaMessage("$GPGGA,120001,5545.00,N,03737.00,E,0,00,0.0,150.0,M,14.0,M,,*47", 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        shadow.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 55.90));
+        simulateFix(LocationManager.NETWORK_PROVIDER, 55.90, 37.6);
         await(() -> statuses().size() == 3 && locationService.getLocation().getLatitude() > 55.8);
         assertEquals(List.of(2, 5, 4), statuses());
         assertEquals(2, locationService.getQuality());
