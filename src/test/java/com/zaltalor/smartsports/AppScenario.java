@@ -25,6 +25,10 @@ import com.zaltalor.smartsports.stub.StubServer;
 import com.zaltalor.smartsports.ui.activity.LoginActivity;
 import com.zaltalor.smartsports.ui.activity.MainActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -43,10 +47,14 @@ public abstract class AppScenario {
     protected Application app;
     protected LocationService locationService;
     private Thread.UncaughtExceptionHandler handler;
+    /** Errors that reach RxJava's global handler, as one thrown while answering on the main thread. */
+    private static final List<Throwable> errors = new CopyOnWriteArrayList<>();
 
     @Before
     public void startHost() throws Exception {
         handler = Thread.getDefaultUncaughtExceptionHandler();
+        errors.clear();
+        RxJavaPlugins.setErrorHandler(errors::add);
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         ShadowHealthConnectClient.clear();
@@ -56,6 +64,7 @@ public abstract class AppScenario {
     @After
     public void stopHost() {
         server.stop();
+        RxJavaPlugins.reset();
         // BaseActivity's crash handler would end the test JVM.
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }
@@ -108,6 +117,7 @@ public abstract class AppScenario {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (!errors.isEmpty()) throw new AssertionError(errors.get(0));
             T value = condition.get();
             if (value != null && !Boolean.FALSE.equals(value)) return value;
             try {

@@ -63,6 +63,14 @@ public class ScanTest extends AppScenario {
     }
 
     @Test
+    public void locationCodeWithoutAFixShowsTheLocationError() {
+        scan("ivan", "ivan123", R.id.scan_action, "{\"model\":\"location\",\"company_id\":\"3\",\"location_id\":\"7\"}");
+
+        awaitDialog(string(R.string.main_currect_location_invalid_location));
+        assertEquals(120, server.user("ivan").get("points").getAsInt());
+    }
+
+    @Test
     public void partnerScansEventCodeAndIsRegistered() {
         scan("sportmaster", "partner1", R.id.scan_action, "{\"id\":10}");
 
@@ -93,6 +101,16 @@ public class ScanTest extends AppScenario {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitDialog("Списано 100 баллов");
         assertEquals(20, server.user("ivan").get("points").getAsInt());
+    }
+
+    @Test
+    public void deductionScanThatIsNoUserCodeShowsTheParseError() {
+        scan("sportmaster", "partner1", R.id.send_balls, "not a code");
+        awaitDialog(string(R.string.msg_qr_parse_error)).dismiss();
+
+        scan("sportmaster", "partner1", R.id.send_balls, "");
+        awaitDialog(string(R.string.msg_qr_parse_error));
+        assertEquals(false, server.calls.contains("check-points"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zaltalor.smartsports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,24 @@ public class ServicesTest extends AppScenario {
         await(() -> statuses().size() == 3 && locationService.getLocation().getLatitude() > 55.8);
         assertEquals(List.of(2, 5, 4), statuses());
         assertEquals(2, locationService.getQuality());
+
+        shadow.simulateNmeaMessage("$GPGGA,120002,5545.00,N", 0);
+        shadow.simulateNmeaMessage("$GPGGA,120003,5545.00,N,03737.00,E,,00,0.0,150.0,M,14.0,M,,*47", 0);
+        await(() -> true);
+        assertEquals(List.of(2, 5, 4), statuses());
+    }
+
+    @Test
+    public void unbindingStopsGpsQualityReportsHoweverOftenUpdatesStarted() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        locationService.startUpdate();
+        locationService.startUpdate();
+        locationService.onUnbind(null);
+
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .simulateNmeaMessage("$GPGGA,120000,5545.00,N,03737.00,E,1,08,0.9,150.0,M,14.0,M,,*47", 0);
+        await(() -> true);
+        assertFalse(statuses().contains(5));
     }
 
     @Test

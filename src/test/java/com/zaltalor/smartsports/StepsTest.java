@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
+
+import androidx.health.connect.client.HealthConnectClient;
+
 import com.google.gson.JsonObject;
 import com.zaltalor.smartsports.stub.ShadowHealthConnectClient;
+import com.zaltalor.smartsports.ui.activity.MainActivity;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -15,6 +20,7 @@ import java.time.ZoneId;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class StepsTest extends AppScenario {
@@ -58,5 +64,29 @@ public class StepsTest extends AppScenario {
         await(() -> true);
         assertFalse(server.calls.contains("set-steps"));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deniedReadStepsSendsNothing() throws Exception {
+        shadowOf(app).denyPermissions("android.permission.health.READ_STEPS");
+        addSteps(1, 300);
+        MainActivity main = mainScreen("ivan", "ivan123");
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+
+        awaitToast("Необходимо предоставить доступ для приложения Health Connect");
+        await(() -> server.calls.contains("get-steps"));
+        Thread.sleep(300);
+        await(() -> true);
+        assertFalse(server.calls.contains("set-steps"));
+    }
+
+    @Test
+    public void providerUpdateRequiredAsksForIt() {
+        ShadowHealthConnectClient.sdkStatus = HealthConnectClient.SDK_UNAVAILABLE_PROVIDER_UPDATE_REQUIRED;
+
+        mainScreen("ivan", "ivan123");
+
+        awaitToast("Необходимо установить или обновить Health Connect");
     }
 }

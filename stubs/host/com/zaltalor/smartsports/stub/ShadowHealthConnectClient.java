@@ -1,12 +1,14 @@
 /*
  * Stand-in for the platform's Health Connect service, which Robolectric lacks: a shadow of
- * HealthConnectClient.Companion (registered in robolectric.properties) that reports the SDK as
- * available and hands out a client that answers aggregateGroupByPeriod only, summing the step
- * records added here into the request's periods.
+ * HealthConnectClient.Companion (registered in robolectric.properties) that reports the SDK status
+ * set here (available unless set) and, when available, hands out a client that answers
+ * aggregateGroupByPeriod only: without READ_STEPS it fails with a SecurityException, else it sums
+ * the step records added here into the request's periods.
  */
 package com.zaltalor.smartsports.stub;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.health.connect.client.HealthConnectClient;
 import androidx.health.connect.client.aggregate.AggregationResult;
@@ -24,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
@@ -34,6 +37,7 @@ import org.robolectric.annotation.Implements;
 public class ShadowHealthConnectClient {
     /** Step records: start and end in epoch milliseconds, then the count. */
     private static final List<long[]> records = new ArrayList<>();
+    public static int sdkStatus = HealthConnectClient.SDK_AVAILABLE;
 
     public static void addSteps(Instant start, Instant end, long count) {
         records.add(new long[]{start.toEpochMilli(), end.toEpochMilli(), count});
@@ -41,11 +45,12 @@ public class ShadowHealthConnectClient {
 
     public static void clear() {
         records.clear();
+        sdkStatus = HealthConnectClient.SDK_AVAILABLE;
     }
 
     @Implementation
     public int getSdkStatus(Context context, String providerPackageName) {
-        return HealthConnectClient.SDK_AVAILABLE;
+        return sdkStatus;
     }
 
     @Implementation
@@ -56,12 +61,16 @@ public class ShadowHealthConnectClient {
     @Implementation
     @SuppressWarnings("unchecked")
     public HealthConnectClient getOrCreate(Context context) {
+        if (sdkStatus != HealthConnectClient.SDK_AVAILABLE) throw new IllegalStateException("Service not available");
         return (HealthConnectClient) Proxy.newProxyInstance(HealthConnectClient.class.getClassLoader(),
                 new Class<?>[]{HealthConnectClient.class}, (proxy, method, args) -> {
                     if (!method.getName().equals("aggregateGroupByPeriod")) {
                         throw new UnsupportedOperationException(method.getName());
                     }
-                    ((Continuation<Object>) args[1]).resumeWith(aggregate((AggregateGroupByPeriodRequest) args[0]));
+                    ((Continuation<Object>) args[1]).resumeWith(
+                            context.checkSelfPermission("android.permission.health.READ_STEPS") != PackageManager.PERMISSION_GRANTED
+                                    ? ResultKt.createFailure(new SecurityException("READ_STEPS not granted"))
+                                    : aggregate((AggregateGroupByPeriodRequest) args[0]));
                     return IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 });
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (ConstantManager.BASE_URL), which can't be had here. It answers
- * every call of ApiInterface at the same paths, query names and JSON field names, from its own data
- * file (stubs/server-data.json), kept in memory. Run it alone with
+ * every call of ApiInterface at the same paths, query and form names and JSON field names, from its
+ * own data file (stubs/server-data.json), kept in memory. Run it alone with
  * `java ... com.zaltalor.smartsports.stub.StubServer [port]`, or in-process through start().
  */
 package com.zaltalor.smartsports.stub;
@@ -84,15 +84,17 @@ public class StubServer {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/api/".length());
+        // The login form comes in the body of a POST; the other calls carry their values in the query.
+        String raw = path.equals("login") ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                : exchange.getRequestURI().getRawQuery();
         Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
+        if (raw != null && !raw.isEmpty()) {
             for (String pair : raw.split("&")) {
                 String[] kv = pair.split("=", 2);
                 query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
             }
         }
-        String path = exchange.getRequestURI().getPath().substring("/api/".length());
         calls.add(path);
         JsonObject answer;
         if (path.equals("login")) {

@@ -184,9 +184,9 @@ public class LocationService extends Service implements LocationListener {
 
     private void startNmeaListener() {
 
-        // The listener is created before the permission check, so stopNmeaListener always has an
-        // object to remove.
-        nmeaMessageListener = (nmea, timestamp) -> checkGPSQuality(nmea);
+        // The listener is created once, before the permission check, so stopNmeaListener always has
+        // the registered object to remove, however often updates are started.
+        if (nmeaMessageListener == null) nmeaMessageListener = (nmea, timestamp) -> checkGPSQuality(nmea);
 
         // NMEA data needs fine location; with only coarse permission GPS quality is never tracked.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -202,8 +202,10 @@ public class LocationService extends Service implements LocationListener {
 
     private int parseNmeaSentence(String nmeaSentence){
         // Field 6 of a GGA sentence is the fix quality; for "$GPGGA,t,lat,N,lon,E,1,..." the
-        // result is 1. A short or non-numeric field throws.
-        int quality = Integer.parseInt(nmeaSentence.split(",")[6]);
+        // result is 1. A short sentence or a non-numeric field keeps the current quality.
+        String[] fields = nmeaSentence.split(",");
+        if (fields.length <= 6 || !fields[6].matches("\\d+")) return this.quality;
+        int quality = Integer.parseInt(fields[6]);
         return quality;
     }
 

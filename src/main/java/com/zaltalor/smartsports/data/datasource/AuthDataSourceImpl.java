@@ -32,7 +32,8 @@ public class AuthDataSourceImpl implements AuthDataSource {
         String userAuthJson = mPrefs.getString(PREF_USER_AUTH, "");
         final UserAuthEntity userEntity = gson.fromJson(userAuthJson, UserAuthEntity.class);
 
-        return Observable.fromCallable(() -> userEntity);
+        // With no saved user the stream completes empty.
+        return userEntity == null ? Observable.empty() : Observable.fromCallable(() -> userEntity);
     }
 
     @Override

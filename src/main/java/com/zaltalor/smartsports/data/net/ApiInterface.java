@@ -14,6 +14,8 @@ import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -25,9 +27,10 @@ import retrofit2.http.Query;
 
 public interface ApiInterface {
 
-    @GET("login")
-    Observable<UserAuthEntity> login(@Query("login") String login,
-                                     @Query("password") String password);
+    @FormUrlEncoded
+    @POST("login")
+    Observable<UserAuthEntity> login(@Field("login") String login,
+                                     @Field("password") String password);
 
     @GET("join-to-event")
     Observable<BaseResponseEntity> joinToEvent(

@@ -47,6 +47,10 @@ public abstract class BaseActivity extends CommonActivity {
         }
     };
     private BroadcastReceiver broadcastReceiver;
+    /**
+     * The default handler found before this class's handlers, and the last one it installed.
+     */
+    private static Thread.UncaughtExceptionHandler previousHandler, ownHandler;
 
     @Override
     protected void onResume() {
@@ -62,9 +66,11 @@ public abstract class BaseActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The previous handler is captured before the replacement, and every activity creation
-        // installs a new one.
-        final Thread.UncaughtExceptionHandler oldHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // The handler in place before this class's handlers is captured, not an earlier activity's
+        // handler, which would keep that activity in memory; every activity creation installs a
+        // new one.
+        if (Thread.getDefaultUncaughtExceptionHandler() != ownHandler) previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        final Thread.UncaughtExceptionHandler oldHandler = previousHandler;
         Thread.UncaughtExceptionHandler handler = new Thread.UncaughtExceptionHandler() {
 
             @Override
@@ -92,6 +98,7 @@ public abstract class BaseActivity extends CommonActivity {
 
             }
         };
+        ownHandler = handler;
         Thread.setDefaultUncaughtExceptionHandler(handler);
 
     }

@@ -49,6 +49,7 @@ import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.result.DataReadResponse;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zaltalor.smartsports.R;
 import com.zaltalor.smartsports.data.datasource.AuthDataSourceImpl;
 import com.zaltalor.smartsports.data.entity.AddPointsEntity;
@@ -254,14 +255,14 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     /**
-     * Health Connect setup has three branches. When it is available, the client is created, and
-     * READ_STEPS is either requested (the answer comes back under STEPS) or, if already held, step
-     * sending starts at once. When a provider update is required, the client is still created,
-     * step sending starts, and a toast asks the user to install or update. When it is unavailable,
-     * there is only a toast and healthConnectClient is not set.
+     * Health Connect setup asks about the default Health Connect provider and has three branches.
+     * When it is available, the client is created, and READ_STEPS is either requested (the answer
+     * comes back under STEPS) or, if already held, step sending starts at once. When a provider
+     * update is required, the store opens Health Connect's page and a toast asks the user to
+     * install or update. In that case and when it is unavailable, healthConnectClient is not set.
      */
     private void initHealthConnect() {
-        int sdkStatus = HealthConnectClient.getSdkStatus(this, getApplicationContext().getPackageName());
+        int sdkStatus = HealthConnectClient.getSdkStatus(this);
         if (sdkStatus == HealthConnectClient.SDK_AVAILABLE) {
             healthConnectClient = HealthConnectClient.getOrCreate(this);
             if (ActivityCompat.checkSelfPermission(this, "android.permission.health.READ_STEPS") != PackageManager.PERMISSION_GRANTED) {
@@ -277,11 +278,10 @@ public class MainActivity extends BaseActivity implements MainView {
             final String providerPackageName = "com.android.vending";
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage(providerPackageName);
-            intent.setData(Uri.parse("market://details?id=$providerPackageName&url=healthconnect%3A%2F%2Fonboarding"));
+            intent.setData(Uri.parse("market://details?id=com.google.android.apps.healthdata&url=healthconnect%3A%2F%2Fonboarding"));
             intent.putExtra("overlay", true);
             intent.putExtra("callerId", this.getPackageName());
-            healthConnectClient = HealthConnectClient.getOrCreate(this);
-            stepSending();
+            startActivity(intent);
             Toast.makeText(this, "Необходимо установить или обновить Health Connect", Toast.LENGTH_LONG).show();
         } else if (sdkStatus == HealthConnectClient.SDK_UNAVAILABLE) {
             Toast.makeText(this, "Необходимо установить Health Connect", Toast.LENGTH_LONG).show();
@@ -490,9 +490,9 @@ public class MainActivity extends BaseActivity implements MainView {
             {
                 // Any role other than 2 parses the scan as JSON. With "model" equal to "user", it
                 // awards points by "id" and "date". Any other model awards points by "company_id"
-                // and "location_id" with the current coordinates as strings. With no "model", it
-                // falls back to "id" and "date". Missing keys inside getString and malformed text
-                // both end in the catch block, which only prints the error.
+                // and "location_id" with the current coordinates as strings, or, with no location
+                // fix, shows the location error. With no "model", it falls back to "id" and "date".
+                // Missing keys inside getString and malformed text both show the parse error.
                 if (authData.getInfo().getRole() != 2) {
 
                     try {
@@ -503,7 +503,8 @@ public class MainActivity extends BaseActivity implements MainView {
                                     presenter.addPoints(object.getString("id"), object.getString("date"));
                             } else {
                                 Pair<Double, Double> latLng = getLatLng();
-                                presenter.addPointsByLocation(object.getString("company_id"), object.getString("location_id"), latLng.first.toString(), latLng.second.toString());
+                                if (latLng.first == null) errorSendLocation();
+                                else presenter.addPointsByLocation(object.getString("company_id"), object.getString("location_id"), latLng.first.toString(), latLng.second.toString());
                             }
                         } else {
                             if (object.has("id") && object.has("date"))
@@ -511,6 +512,7 @@ public class MainActivity extends BaseActivity implements MainView {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showParseQRCodeError();
                     }
                 } else {
                     // Role 2, and also a missing saved auth entity, send the raw scan text with
@@ -522,13 +524,20 @@ public class MainActivity extends BaseActivity implements MainView {
             }
         }
 
-        // The deduction scan is read with Gson as a UserEntity, and only its id is used. The
-        // balance answer arrives in successCheckPoints.
+        // The deduction scan is read with Gson as a UserEntity, and only its id is used; text that
+        // is not a user's JSON with an id shows the parse error. The balance answer arrives in
+        // successCheckPoints.
         if (requestCode == RESULT_CODE_BALLS && resultCode == RESULT_OK){
             String result = data.getStringExtra("result");
             Gson g = new Gson();
-            UserEntity user = g.fromJson(result, UserEntity.class);
-            presenter.getCheckPoints(user.getId().toString());
+            UserEntity user = null;
+            try {
+                user = g.fromJson(result, UserEntity.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            if (user != null && user.getId() != null) presenter.getCheckPoints(user.getId().toString());
+            else showParseQRCodeError();
         }
 
         // A successful fitness permission flow goes straight to doStepSending; any other result
@@ -739,8 +748,9 @@ public class MainActivity extends BaseActivity implements MainView {
 
             @Override
             public void resumeWith(@NonNull Object o) {
-                // Runs when the aggregation finishes; the result object is cast to the list of
-                // per-period groups.
+                // Runs when the aggregation finishes; the result object is the list of per-period
+                // groups, or a failure, as without READ_STEPS, which sends nothing.
+                if (!(o instanceof List)) return;
                 List<AggregationResultGroupedByPeriod> periods = (List<AggregationResultGroupedByPeriod>) o;
                 DateFormat dateFormat = DateFormat.getDateInstance();
                 DateFormat timeFormat = DateFormat.getTimeInstance();
