@@ -1,6 +1,7 @@
 package com.zaltalor.smartsports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -110,7 +111,7 @@ public class ScanTest extends AppScenario {
 
         scan("sportmaster", "partner1", R.id.send_balls, "");
         awaitDialog(string(R.string.msg_qr_parse_error));
-        assertEquals(false, server.calls.contains("check-points"));
+        assertFalse(server.calls.contains("check-points"));
     }
 
     @Test

@@ -40,6 +40,14 @@ public class StepsTest extends AppScenario {
         return LocalDate.now(ZoneId.systemDefault()).minusDays(daysAgo).toString();
     }
 
+    /** Lets the answer to the steps request be handled, then checks that no steps were posted. */
+    private void assertNoStepsSent() throws InterruptedException {
+        await(() -> server.calls.contains("get-steps"));
+        Thread.sleep(300);
+        await(() -> true);
+        assertFalse(server.calls.contains("set-steps"));
+    }
+
     @Test
     public void mainScreenUploadsDailyStepTotals() {
         String yesterday = addSteps(1, 300);
@@ -59,10 +67,7 @@ public class StepsTest extends AppScenario {
     public void noStepsPostNothing() throws Exception {
         mainScreen("ivan", "ivan123");
 
-        await(() -> server.calls.contains("get-steps"));
-        Thread.sleep(300);
-        await(() -> true);
-        assertFalse(server.calls.contains("set-steps"));
+        assertNoStepsSent();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
@@ -75,10 +80,7 @@ public class StepsTest extends AppScenario {
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
 
         awaitToast("Необходимо предоставить доступ для приложения Health Connect");
-        await(() -> server.calls.contains("get-steps"));
-        Thread.sleep(300);
-        await(() -> true);
-        assertFalse(server.calls.contains("set-steps"));
+        assertNoStepsSent();
     }
 
     @Test
