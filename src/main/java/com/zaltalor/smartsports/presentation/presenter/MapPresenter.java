@@ -26,10 +26,7 @@ public class MapPresenter extends BasePresenter<MpView> {
         App.getComponent().inject(this);
     }
 
-    /**
-     * Despite the name, this loads map points, not volunteer status.
-     */
-    public void getIsVolunteer() {
+    public void getMapPoints() {
         // The subscription is added to the presenter's disposables so it can be cleared with the
         // presenter.
         addDisposable(dataRepository.getMapPoints()

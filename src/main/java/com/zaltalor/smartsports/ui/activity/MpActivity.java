@@ -53,7 +53,7 @@ public class MpActivity extends CommonActivity implements MpView {
         map = findViewById(R.id.map_view);
         map.getController().setZoom(12.0);
         successMapPoints((MapPoints) getIntent().getSerializableExtra(EXTRA_MAP_POINTS));
-        presenter.getIsVolunteer();
+        presenter.getMapPoints();
     }
 
     @Override
