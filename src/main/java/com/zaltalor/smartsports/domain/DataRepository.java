@@ -33,15 +33,15 @@ public interface DataRepository {
 
     Observable<BalanceResponceEntity> getBalance();
 
-    Observable<BaseResponseEntity> getSpendPoints(String amount);
+    Observable<BaseResponseEntity> getSpendPoints(String userId);
 
-    Observable<SendBallsEntiry> getCheckPoints(String code);
+    Observable<SendBallsEntiry> getCheckPoints(String userId);
 
     Observable<VolonteerEntity> getIsVolunteer();
 
-    Observable<AddPointsEntity> addPoints(String code, String id);
+    Observable<AddPointsEntity> addPoints(String companyId, String date);
 
-    Observable<AddPointsEntity> addPointsByLocation(String code, String id, String latitude, String longitude);
+    Observable<AddPointsEntity> addPointsByLocation(String companyId, String locationId, String latitude, String longitude);
 
     /**
      * The date is a java.util.Date here; the implementation turns it into a string before it

@@ -83,18 +83,18 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     /**
-     * The amount is passed through as a string, unparsed and unchecked.
+     * The user id is passed through as a string, unparsed and unchecked.
      */
     @Override
-    public Observable<BaseResponseEntity> getSpendPoints(String amount) {
+    public Observable<BaseResponseEntity> getSpendPoints(String userId) {
         return this.dataSourceFactory.createNetworkDataSource()
-                .getSpendPoints(userDataSource.getUserAuthEntity() != null ? userDataSource.getUserAuthEntity().getAccessToken() : null, amount);
+                .getSpendPoints(userDataSource.getUserAuthEntity() != null ? userDataSource.getUserAuthEntity().getAccessToken() : null, userId);
     }
 
     @Override
-    public Observable<SendBallsEntiry> getCheckPoints(String code) {
+    public Observable<SendBallsEntiry> getCheckPoints(String userId) {
         return this.dataSourceFactory.createNetworkDataSource()
-                .getCheckPoints(userDataSource.getUserAuthEntity() != null ? userDataSource.getUserAuthEntity().getAccessToken() : null, code);
+                .getCheckPoints(userDataSource.getUserAuthEntity() != null ? userDataSource.getUserAuthEntity().getAccessToken() : null, userId);
     }
 
     @Override
@@ -111,18 +111,18 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public Observable<AddPointsEntity> addPoints(String code, String id) {
+    public Observable<AddPointsEntity> addPoints(String companyId, String date) {
         return this.dataSourceFactory.createNetworkDataSource()
-                .addPoints(userDataSource.getUserAuthEntity() != null ? userDataSource.getUserAuthEntity().getAccessToken() : null, code, id);
+                .addPoints(userDataSource.getUserAuthEntity() != null ? userDataSource.getUserAuthEntity().getAccessToken() : null, companyId, date);
     }
 
     /**
      * Coordinates are strings here, unlike setCoordinate and joinToEvent, which take Doubles.
      */
     @Override
-    public Observable<AddPointsEntity> addPointsByLocation(String code, String id, String latitude, String longitude) {
+    public Observable<AddPointsEntity> addPointsByLocation(String companyId, String locationId, String latitude, String longitude) {
         return this.dataSourceFactory.createNetworkDataSource()
-                .addPointsByLocation(userDataSource.getUserAuthEntity() != null ? userDataSource.getUserAuthEntity().getAccessToken() : null, code, id, latitude,longitude);
+                .addPointsByLocation(userDataSource.getUserAuthEntity() != null ? userDataSource.getUserAuthEntity().getAccessToken() : null, companyId, locationId, latitude,longitude);
     }
 
     @Override

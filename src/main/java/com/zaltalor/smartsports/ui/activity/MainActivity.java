@@ -686,7 +686,7 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void successAddPoints(AddPointsEntity entity, boolean isBall){
+    public void successAddPoints(AddPointsEntity entity, boolean byLocation){
         String message = "";
         // Status 0 builds a message with the number of points added, unless the server sent its
         // own text. Any other status shows the server message as it is.

@@ -122,18 +122,15 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
 
   }
 
-  /**
-   * The parameter named comment is the QR code url; the command keeps it in its url field.
-   */
-  public void successGetQRCode(String comment) {
-    MainView$$State.SuccessGetQRCodeCommand command = new MainView$$State.SuccessGetQRCodeCommand(comment);
+  public void successGetQRCode(String code) {
+    MainView$$State.SuccessGetQRCodeCommand command = new MainView$$State.SuccessGetQRCodeCommand(code);
     this.mViewCommands.beforeApply(command);
     if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
       Iterator iterator = MainView$$State.this.mViews.iterator();
 
       while(iterator.hasNext()) {
         MainView view = (MainView)iterator.next();
-        view.successGetQRCode(comment);
+        view.successGetQRCode(code);
       }
 
       this.mViewCommands.afterApply(command);
@@ -224,19 +221,15 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
 
   }
 
-  /**
-   * isPeds is kept in the command field byLocation, and a replay passes that same value back as
-   * isPeds.
-   */
-  public void successAddPoints(AddPointsEntity response, boolean isPeds) {
-    MainView$$State.SuccessAddPointsCommand command = new MainView$$State.SuccessAddPointsCommand(response, isPeds);
+  public void successAddPoints(AddPointsEntity response, boolean byLocation) {
+    MainView$$State.SuccessAddPointsCommand command = new MainView$$State.SuccessAddPointsCommand(response, byLocation);
     this.mViewCommands.beforeApply(command);
     if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
       Iterator iterator = MainView$$State.this.mViews.iterator();
 
       while(iterator.hasNext()) {
         MainView view = (MainView)iterator.next();
-        view.successAddPoints(response, isPeds);
+        view.successAddPoints(response, byLocation);
       }
 
       this.mViewCommands.afterApply(command);
@@ -343,17 +336,14 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
 
   public class SuccessAddPointsCommand extends ViewCommand<MainView> {
     public final AddPointsEntity response;
-    /**
-     * Holds the value passed in as isPeds.
-     */
     public final boolean byLocation;
 
-    SuccessAddPointsCommand(AddPointsEntity response, boolean isPeds) {
+    SuccessAddPointsCommand(AddPointsEntity response, boolean byLocation) {
       // Every add-points result is kept and replayed, so a reattached view may handle earlier
       // additions again.
       super("successAddPoints", AddToEndStrategy.class);
       this.response = response;
-      this.byLocation = isPeds;
+      this.byLocation = byLocation;
     }
 
     public void apply(MainView mvpView) {
@@ -428,19 +418,16 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
   }
 
   public class SuccessGetQRCodeCommand extends ViewCommand<MainView> {
-    /**
-     * Holds the value passed in as comment.
-     */
-    public final String url;
+    public final String code;
 
-    SuccessGetQRCodeCommand(String comment) {
-      // Every received QR url is kept, so a reattached view is given all of them in order.
+    SuccessGetQRCodeCommand(String code) {
+      // Every received QR code is kept, so a reattached view is given all of them in order.
       super("successGetQRCode", AddToEndStrategy.class);
-      this.url = comment;
+      this.code = code;
     }
 
     public void apply(MainView mvpView) {
-      mvpView.successGetQRCode(this.url);
+      mvpView.successGetQRCode(this.code);
     }
   }
 

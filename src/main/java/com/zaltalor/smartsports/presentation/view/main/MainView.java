@@ -26,7 +26,7 @@ public interface MainView extends MvpView {
     void successSendLocation();
     void errorSendLocation();
 
-    void successGetQRCode(String url);
+    void successGetQRCode(String code);
 
     void errorGetQRCode();
 
@@ -41,11 +41,7 @@ public interface MainView extends MvpView {
 
     void successIsVolonteer(VolonteerEntity response);
 
-    /**
-     * The flag is passed through unchanged; the state command stores it in a field named
-     * byLocation.
-     */
-    void successAddPoints(AddPointsEntity response,boolean isPeds);
+    void successAddPoints(AddPointsEntity response,boolean byLocation);
 
     void successMapPoints(MapPoints response);
 

@@ -106,16 +106,16 @@ public class PersonalView$$State extends MvpViewState<PersonalView> implements P
     }
 
     public class ErrorBalanceCommand extends ViewCommand<PersonalView> {
-        public final String string;
+        public final String message;
 
-        ErrorBalanceCommand(String string) {
+        ErrorBalanceCommand(String message) {
             super("errorBalance", AddToEndStrategy.class);
-            this.string = string;
+            this.message = message;
         }
 
         @Override
         public void apply(PersonalView view) {
-            view.errorBalance(this.string);
+            view.errorBalance(this.message);
         }
     }
 }
