@@ -16,17 +16,17 @@ public class MpView$$State extends MvpViewState<MpView> implements MpView {
   }
 
   public void showServerError() {
-    MpView$$State.ShowServerErrorCommand command = new MpView$$State.ShowServerErrorCommand();
+    ShowServerErrorCommand command = new ShowServerErrorCommand();
     // The command is recorded before any view exists, so a view that attaches later still gets it
     // replayed.
     this.mViewCommands.beforeApply(command);
     // With no attached views the call is only queued; afterApply runs only when at least one view
     // received it.
-    if(MpView$$State.this.mViews != null && !MpView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MpView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MpView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MpView view = (MpView)iterator.next();
+        MpView view = iterator.next();
         view.showServerError();
       }
 
@@ -37,13 +37,13 @@ public class MpView$$State extends MvpViewState<MpView> implements MpView {
   }
 
   public void showError(String message) {
-    MpView$$State.ShowErrorCommand command = new MpView$$State.ShowErrorCommand(message);
+    ShowErrorCommand command = new ShowErrorCommand(message);
     this.mViewCommands.beforeApply(command);
-    if(MpView$$State.this.mViews != null && !MpView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MpView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MpView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MpView view = (MpView)iterator.next();
+        MpView view = iterator.next();
         view.showError(message);
       }
 
@@ -53,13 +53,13 @@ public class MpView$$State extends MvpViewState<MpView> implements MpView {
   }
 
   public void successMapPoints(MapPoints response) {
-    MpView$$State.SuccessMapPointsCommand command = new MpView$$State.SuccessMapPointsCommand(response);
+    SuccessMapPointsCommand command = new SuccessMapPointsCommand(response);
     this.mViewCommands.beforeApply(command);
-    if(MpView$$State.this.mViews != null && !MpView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MpView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MpView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MpView view = (MpView)iterator.next();
+        MpView view = iterator.next();
         view.successMapPoints(response);
       }
 

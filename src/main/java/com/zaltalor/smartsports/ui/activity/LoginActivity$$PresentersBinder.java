@@ -16,7 +16,7 @@ public class LoginActivity$$PresentersBinder extends PresenterBinder<LoginActivi
     @Override
     public List<PresenterField<LoginActivity>> getPresenterFields() {
         List<PresenterField<LoginActivity>> presenters = new ArrayList<>(1);
-        presenters.add(new LoginActivity$$PresentersBinder.presenterBinder());
+        presenters.add(new presenterBinder());
         return presenters;
     }
 

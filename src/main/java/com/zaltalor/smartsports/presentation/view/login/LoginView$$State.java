@@ -16,15 +16,15 @@ public class LoginView$$State extends MvpViewState<LoginView> implements LoginVi
   }
 
   public void showError(String message) {
-    LoginView$$State.ShowErrorCommand command = new LoginView$$State.ShowErrorCommand(message);
+    ShowErrorCommand command = new ShowErrorCommand(message);
     // Queued first so an error raised while no view is attached still reaches the next one.
     this.mViewCommands.beforeApply(command);
     // A null or empty view list leaves the command queued only, without afterApply.
-    if(LoginView$$State.this.mViews != null && !LoginView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = LoginView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<LoginView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        LoginView view = (LoginView)iterator.next();
+        LoginView view = iterator.next();
         view.showError(message);
       }
 
@@ -34,13 +34,13 @@ public class LoginView$$State extends MvpViewState<LoginView> implements LoginVi
   }
 
   public void showServerError() {
-    LoginView$$State.ShowServerErrorCommand command = new LoginView$$State.ShowServerErrorCommand();
+    ShowServerErrorCommand command = new ShowServerErrorCommand();
     this.mViewCommands.beforeApply(command);
-    if(LoginView$$State.this.mViews != null && !LoginView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = LoginView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<LoginView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        LoginView view = (LoginView)iterator.next();
+        LoginView view = iterator.next();
         view.showServerError();
       }
 
@@ -53,13 +53,13 @@ public class LoginView$$State extends MvpViewState<LoginView> implements LoginVi
    * Status is a boxed Integer and is passed on unchanged, null included.
    */
   public void showAuthError(Integer statusCode, String errorMessage) {
-    LoginView$$State.ShowAuthErrorCommand command = new LoginView$$State.ShowAuthErrorCommand(statusCode, errorMessage);
+    ShowAuthErrorCommand command = new ShowAuthErrorCommand(statusCode, errorMessage);
     this.mViewCommands.beforeApply(command);
-    if(LoginView$$State.this.mViews != null && !LoginView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = LoginView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<LoginView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        LoginView view = (LoginView)iterator.next();
+        LoginView view = iterator.next();
         view.showAuthError(statusCode, errorMessage);
       }
 
@@ -69,15 +69,15 @@ public class LoginView$$State extends MvpViewState<LoginView> implements LoginVi
   }
 
   public void navigateToMainScreen() {
-    LoginView$$State.NavigateToMainScreenCommand command = new LoginView$$State.NavigateToMainScreenCommand();
+    NavigateToMainScreenCommand command = new NavigateToMainScreenCommand();
     // Under the skip strategy beforeApply does not keep this command, so with no view attached the
     // navigation is lost.
     this.mViewCommands.beforeApply(command);
-    if(LoginView$$State.this.mViews != null && !LoginView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = LoginView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<LoginView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        LoginView view = (LoginView)iterator.next();
+        LoginView view = iterator.next();
         view.navigateToMainScreen();
       }
 

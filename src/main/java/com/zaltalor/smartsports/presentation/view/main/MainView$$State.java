@@ -23,16 +23,16 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
   }
 
   public void showServerError() {
-    MainView$$State.ShowServerErrorCommand command = new MainView$$State.ShowServerErrorCommand();
+    ShowServerErrorCommand command = new ShowServerErrorCommand();
     // Recorded before delivery so a view that attaches later gets the call replayed.
     this.mViewCommands.beforeApply(command);
     // A null or empty view list leaves the command queued only; afterApply runs only when at least
     // one view received the call.
-    if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MainView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MainView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MainView view = (MainView)iterator.next();
+        MainView view = iterator.next();
         view.showServerError();
       }
 
@@ -43,13 +43,13 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
   }
 
   public void showError(String message) {
-    MainView$$State.ShowErrorCommand command = new MainView$$State.ShowErrorCommand(message);
+    ShowErrorCommand command = new ShowErrorCommand(message);
     this.mViewCommands.beforeApply(command);
-    if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MainView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MainView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MainView view = (MainView)iterator.next();
+        MainView view = iterator.next();
         view.showError(message);
       }
 
@@ -59,13 +59,13 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
   }
 
   public void showIdError() {
-    MainView$$State.ShowIdErrorCommand command = new MainView$$State.ShowIdErrorCommand();
+    ShowIdErrorCommand command = new ShowIdErrorCommand();
     this.mViewCommands.beforeApply(command);
-    if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MainView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MainView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MainView view = (MainView)iterator.next();
+        MainView view = iterator.next();
         view.showIdError();
       }
 
@@ -75,13 +75,13 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
   }
 
   public void successSendQRCode() {
-    MainView$$State.SuccessSendQRCodeCommand command = new MainView$$State.SuccessSendQRCodeCommand();
+    SuccessSendQRCodeCommand command = new SuccessSendQRCodeCommand();
     this.mViewCommands.beforeApply(command);
-    if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MainView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MainView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MainView view = (MainView)iterator.next();
+        MainView view = iterator.next();
         view.successSendQRCode();
       }
 
@@ -91,13 +91,13 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
   }
 
   public void successSendLocation() {
-    MainView$$State.SuccessSendLocationCommand command = new MainView$$State.SuccessSendLocationCommand();
+    SuccessSendLocationCommand command = new SuccessSendLocationCommand();
     this.mViewCommands.beforeApply(command);
-    if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MainView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MainView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MainView view = (MainView)iterator.next();
+        MainView view = iterator.next();
         view.successSendLocation();
       }
 
@@ -107,13 +107,13 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
   }
 
   public void errorSendLocation() {
-    MainView$$State.ErrorSendLocationCommand command = new MainView$$State.ErrorSendLocationCommand();
+    ErrorSendLocationCommand command = new ErrorSendLocationCommand();
     this.mViewCommands.beforeApply(command);
-    if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MainView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MainView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MainView view = (MainView)iterator.next();
+        MainView view = iterator.next();
         view.errorSendLocation();
       }
 
@@ -123,13 +123,13 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
   }
 
   public void successGetQRCode(String code) {
-    MainView$$State.SuccessGetQRCodeCommand command = new MainView$$State.SuccessGetQRCodeCommand(code);
+    SuccessGetQRCodeCommand command = new SuccessGetQRCodeCommand(code);
     this.mViewCommands.beforeApply(command);
-    if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MainView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MainView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MainView view = (MainView)iterator.next();
+        MainView view = iterator.next();
         view.successGetQRCode(code);
       }
 
@@ -139,13 +139,13 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
   }
 
   public void errorGetQRCode() {
-    MainView$$State.ErrorGetQRCodeCommand command = new MainView$$State.ErrorGetQRCodeCommand();
+    ErrorGetQRCodeCommand command = new ErrorGetQRCodeCommand();
     this.mViewCommands.beforeApply(command);
-    if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MainView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MainView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MainView view = (MainView)iterator.next();
+        MainView view = iterator.next();
         view.errorGetQRCode();
       }
 
@@ -155,13 +155,13 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
   }
 
   public void showParseQRCodeError() {
-    MainView$$State.ShowParseQRCodeErrorCommand command = new MainView$$State.ShowParseQRCodeErrorCommand();
+    ShowParseQRCodeErrorCommand command = new ShowParseQRCodeErrorCommand();
     this.mViewCommands.beforeApply(command);
-    if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MainView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MainView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MainView view = (MainView)iterator.next();
+        MainView view = iterator.next();
         view.showParseQRCodeError();
       }
 
@@ -171,13 +171,13 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
   }
 
   public void successSpendPoints(BaseResponseEntity response) {
-    MainView$$State.SuccessSpendPointsCommand command = new MainView$$State.SuccessSpendPointsCommand(response);
+    SuccessSpendPointsCommand command = new SuccessSpendPointsCommand(response);
     this.mViewCommands.beforeApply(command);
-    if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MainView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MainView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MainView view = (MainView)iterator.next();
+        MainView view = iterator.next();
         view.successSpendPoints(response);
       }
 
@@ -190,13 +190,13 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
    * Response and user id are queued together, so a replay delivers both as one call.
    */
   public void successCheckPoints(SendBallsEntiry response, String user_id) {
-    MainView$$State.SuccessCheckPointsCommand command = new MainView$$State.SuccessCheckPointsCommand(response, user_id);
+    SuccessCheckPointsCommand command = new SuccessCheckPointsCommand(response, user_id);
     this.mViewCommands.beforeApply(command);
-    if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MainView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MainView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MainView view = (MainView)iterator.next();
+        MainView view = iterator.next();
         view.successCheckPoints(response, user_id);
       }
 
@@ -206,13 +206,13 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
   }
 
   public void successIsVolonteer(VolonteerEntity response) {
-    MainView$$State.SuccessIsVolonteerCommand command = new MainView$$State.SuccessIsVolonteerCommand(response);
+    SuccessIsVolonteerCommand command = new SuccessIsVolonteerCommand(response);
     this.mViewCommands.beforeApply(command);
-    if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MainView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MainView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MainView view = (MainView)iterator.next();
+        MainView view = iterator.next();
         view.successIsVolonteer(response);
       }
 
@@ -222,13 +222,13 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
   }
 
   public void successAddPoints(AddPointsEntity response, boolean byLocation) {
-    MainView$$State.SuccessAddPointsCommand command = new MainView$$State.SuccessAddPointsCommand(response, byLocation);
+    SuccessAddPointsCommand command = new SuccessAddPointsCommand(response, byLocation);
     this.mViewCommands.beforeApply(command);
-    if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MainView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MainView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MainView view = (MainView)iterator.next();
+        MainView view = iterator.next();
         view.successAddPoints(response, byLocation);
       }
 
@@ -238,13 +238,13 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
   }
 
   public void successMapPoints(MapPoints response) {
-    MainView$$State.SuccessMapPointsCommand command = new MainView$$State.SuccessMapPointsCommand(response);
+    SuccessMapPointsCommand command = new SuccessMapPointsCommand(response);
     this.mViewCommands.beforeApply(command);
-    if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MainView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MainView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MainView view = (MainView)iterator.next();
+        MainView view = iterator.next();
         view.successMapPoints(response);
       }
 
@@ -254,13 +254,13 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
   }
 
   public void onGetSteps(StepsResponseEntity response) {
-    MainView$$State.OnGetStepsCommand command = new MainView$$State.OnGetStepsCommand(response);
+    OnGetStepsCommand command = new OnGetStepsCommand(response);
     this.mViewCommands.beforeApply(command);
-    if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MainView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MainView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MainView view = (MainView)iterator.next();
+        MainView view = iterator.next();
         view.onGetSteps(response);
       }
 
@@ -274,13 +274,13 @@ public class MainView$$State extends MvpViewState<MainView> implements MainView 
    * read only once.
    */
   public void onStepsSended(ResponseBody response) {
-    MainView$$State.OnStepsSendedCommand command = new MainView$$State.OnStepsSendedCommand(response);
+    OnStepsSendedCommand command = new OnStepsSendedCommand(response);
     this.mViewCommands.beforeApply(command);
-    if(MainView$$State.this.mViews != null && !MainView$$State.this.mViews.isEmpty()) {
-      Iterator iterator = MainView$$State.this.mViews.iterator();
+    if(this.mViews != null && !this.mViews.isEmpty()) {
+      Iterator<MainView> iterator = this.mViews.iterator();
 
       while(iterator.hasNext()) {
-        MainView view = (MainView)iterator.next();
+        MainView view = iterator.next();
         view.onStepsSended(response);
       }
 
