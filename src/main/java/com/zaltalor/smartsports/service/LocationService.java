@@ -46,7 +46,7 @@ public class LocationService extends Service implements LocationListener {
      * quality is the raw GGA fix quality, where 0 means no fix; locationQuality holds which
      * provider gave the last location.
      */
-    private Integer quality = 0;//location Quality
+    private Integer quality = 0;
     public static final String GPGGA_INDENTIFIER = "$GPGGA";
     private static final int NETWORK_OFF = 1;
     private static final int GPS_CONNECTION_STARTED = 2;
@@ -205,8 +205,7 @@ public class LocationService extends Service implements LocationListener {
         // result is 1. A short sentence or a non-numeric field keeps the current quality.
         String[] fields = nmeaSentence.split(",");
         if (fields.length <= 6 || !fields[6].matches("\\d+")) return this.quality;
-        int quality = Integer.parseInt(fields[6]);
-        return quality;
+        return Integer.parseInt(fields[6]);
     }
 
     private void sendMessage(int data) {

@@ -45,7 +45,7 @@ public class AuthDataSourceImpl implements AuthDataSource {
     @Override
     public Completable putUserAuth(UserAuthEntity user) {
         final SharedPreferences.Editor editor = mPrefs.edit();
-        final String userAuthJson = new Gson().toJson(user);
+        final String userAuthJson = gson.toJson(user);
         editor.putString(PREF_USER_AUTH, userAuthJson);
         return Completable.fromCallable(editor::commit);
     }

@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements MainView {
             // Any role other than 1 widens the button row to weight 2 and relabels the show-code
             // button.
             if (data.getInfo().getRole() != 1) {
-                buttons.setWeightSum((float)2.0);
+                buttons.setWeightSum(2f);
                 ((Button)getQr).setText("Показать код");
 
             }
@@ -357,8 +357,7 @@ public class MainActivity extends BaseActivity implements MainView {
             Timber.i("location: lat=" + latitude + ", lng=" + longitude);
         }
 
-        Pair<Double, Double> result = new Pair<>(latitude, longitude);
-        return result;
+        return new Pair<>(latitude, longitude);
     }
 
     /**
@@ -679,7 +678,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 getQr.setVisibility(View.GONE);
                 scanAction.setVisibility(View.VISIBLE);
                 currentLocationAction.setVisibility(View.GONE);
-                buttons.setWeightSum((float)1.0);
+                buttons.setWeightSum(1f);
                 textInfo.setText(R.string.main_info_vol);
             }
         }
@@ -720,23 +719,21 @@ public class MainActivity extends BaseActivity implements MainView {
      */
     @Override
     public void onGetSteps(StepsResponseEntity items) {
-        final long endTime = new Date().getTime();
-        final long startTime = new Date().getTime();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         // Calendar does the month arithmetic in local time and clamps the day to the end of a
         // shorter month, so a run on the 31st starts on the previous month's last day.
         calendar.add(Calendar.MONTH, -1);
-        long nowTime = calendar.getTimeInMillis();
+        long monthAgoTime = calendar.getTimeInMillis();
 
         Set<AggregateMetric<?>> metrics = new HashSet<>();
         metrics.add(StepsRecord.COUNT_TOTAL);
 
-        LocalDateTime startTime1 = Instant.ofEpochMilli(nowTime).atZone(ZoneId.systemDefault()).toLocalDateTime();
-        LocalDateTime endTime1 = LocalDateTime.now();
+        LocalDateTime startTime = Instant.ofEpochMilli(monthAgoTime).atZone(ZoneId.systemDefault()).toLocalDateTime();
+        LocalDateTime endTime = LocalDateTime.now();
         AggregateGroupByPeriodRequest request = new AggregateGroupByPeriodRequest(
                 metrics,
-                TimeRangeFilter.between(startTime1, endTime1),
+                TimeRangeFilter.between(startTime, endTime),
                 Period.ofDays(1),
                 Collections.emptySet());
         healthConnectClient.aggregateGroupByPeriod(request, new Continuation<List<AggregationResultGroupedByPeriod>>() {
